@@ -23,6 +23,7 @@ import com.meldedex.downloadTools.ConnectWS;
 import com.meldedex.downloadTools.imagefactory;
 
 import ir.adad.AdView;
+import ir.velvotia.ads.widget.AdsView;
 
 /**
  * Hosts one ad at a time and swaps its only child by the ad's advtype: "1" text with image, "2"

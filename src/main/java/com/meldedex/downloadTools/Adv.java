@@ -7,11 +7,12 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.meldedex.ad.PhoneInfoTool;
-import com.meldedex.reshape.PReshape;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.regex.Pattern;
+
+import reshape.PersianReshape;
 
 public class Adv {
 
@@ -222,7 +223,7 @@ public class Adv {
 
 	public String getTitle() {
 		if (PhoneInfoTool.getsdk() <= sdklevel)
-			return PReshape.reshape(title);
+			return PersianReshape.reshape(title);
 		return title;
 	}
 
@@ -232,7 +233,7 @@ public class Adv {
 
 	public String getExplain() {
 		if (PhoneInfoTool.getsdk() <= sdklevel)
-			return PReshape.reshape(explain);
+			return PersianReshape.reshape(explain);
 		return explain;
 	}
 

@@ -40,6 +40,13 @@ public class AdsView extends WebView {
 		initView(context);
 	}
 
+	public AdsView(final Context context, final int zoneid) {
+		super(context);
+		adsID = zoneid;
+		registerNetworkStateChange(context);
+		initView(context);
+	}
+
 	public AdsView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 		setAdsID(context, attrs);
@@ -78,7 +85,7 @@ public class AdsView extends WebView {
 
 	}
 
-	private void initView(final Context context) {
+	public void initView(final Context context) {
 		try {
 			// setup webview
 			webViewClient = new WebViewClient();

@@ -1,0 +1,102 @@
+package com.meldedex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.meldedex.dataBase.AppConfig;
+import com.meldedex.doctormob.AraActivity;
+import com.meldedex.doctormob.DrugView;
+import com.meldedex.doctormob.WhatIsNew;
+import com.meldedex.doctormob.statics;
+import com.meldedex.downloadTools.AdvStatics;
+import com.meldedex.downloadTools.downloadMannager;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import sharedPreferences.MySharedPreferences;
+
+/**
+ * The app keeps its state in statics; each test starts from none, as a new process would.
+ */
+public abstract class AppTestBase {
+
+	@Before
+	public void resetStatics() throws Exception {
+		for (Class<?> c : new Class<?>[] { statics.class, MySharedPreferences.class, AppConfig.class,
+				AdvStatics.class, downloadMannager.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+					f.setAccessible(true);
+					if (List.class.isAssignableFrom(f.getType())) {
+						((List<?>) f.get(null)).clear();
+					} else if (!f.getType().isPrimitive() && f.getType() != downloadMannager.class
+							&& (f.getType() != String.class || c == statics.class || c == AdvStatics.class)) {
+						f.set(null, null);
+					}
+				}
+			}
+		}
+		statics.reshape_2 = false;
+		statics.searchMode = 1;
+		DrugView.selectedGroup.clear();
+		AraActivity.isBtnstarSelected = false;
+	}
+
+	/** Runs the main looper until the condition holds, for up to ten seconds. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	protected static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	protected static void click(Dialog d, int id) {
+		d.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static ActivityController<AraActivity> start() {
+		ActivityController<AraActivity> c = Robolectric.buildActivity(AraActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return c;
+	}
+
+	/**
+	 * The first run through the language, terms, install and what's new dialogs, up to the menu.
+	 */
+	protected static AraActivity startInstalled() throws Exception {
+		AraActivity a = start().get();
+		click(dialog(), com.meldedex.illdrugdiclitle.R.id.btn_ok);
+		click(dialog(), com.meldedex.illdrugdiclitle.R.id.btn_yes);
+		waitFor(() -> dialog() instanceof WhatIsNew);
+		click(dialog(), com.meldedex.illdrugdiclitle.R.id.btn_yes);
+		return a;
+	}
+
+	protected static void menu(AraActivity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
