@@ -20,10 +20,6 @@ public class PersianReshape {
 	/** Letters that join only the letter before them. */
 	private static final String RIGHT_JOINING = "\u0622\u0623\u0624\u0625\u0627\u0629\u062f\u0630"
 			+ "\u0631\u0632\u0648\u0649\u0698";
-	/** The alefs that make a ligature with a lam before them, and those ligatures. */
-	private static final String ALEFS = "\u0622\u0623\u0625\u0627";
-	private static final String LAM_ALEF = "\ufef5\ufef7\ufef9\ufefb";
-	private static final char LAM = '\u0644';
 	private static final char TATWEEL = '\u0640';
 	private static final Pattern MARKUP = Pattern.compile("<[^>]*>|&[^;\\s<]*;");
 
@@ -42,11 +38,6 @@ public class PersianReshape {
 			int nextIndex = next(text, i);
 			char after = nextIndex < text.length() ? text.charAt(nextIndex) : 0;
 			boolean joinsBefore = i > 0 && joinsAfter(text.charAt(previous(text, i)));
-			if (c == LAM && ALEFS.indexOf(after) >= 0) {
-				out.append((char) (LAM_ALEF.charAt(ALEFS.indexOf(after)) + (joinsBefore ? 1 : 0)));
-				i = nextIndex;
-				continue;
-			}
 			boolean joinsNext = joinsAfter(c) && (LETTERS.indexOf(after) > 0 || after == TATWEEL);
 			int form;
 			if (c == '\u0621') {

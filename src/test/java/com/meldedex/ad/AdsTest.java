@@ -14,7 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
-import com.meldedex.AppTestBase;
+import com.meldedex.doctormob.AppTestBase;
 import com.meldedex.doctormob.AraActivity;
 import com.meldedex.downloadTools.AdvStatics;
 import com.meldedex.illdrugdiclitle.R;

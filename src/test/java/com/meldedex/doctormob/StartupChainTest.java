@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
-import com.meldedex.AppTestBase;
 import com.meldedex.dataBase.AppConfig;
 import com.meldedex.illdrugdiclitle.R;
 

@@ -1,19 +1,16 @@
-package com.meldedex;
+package com.meldedex.doctormob;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
+import android.widget.ListView;
 
 import com.meldedex.dataBase.AppConfig;
-import com.meldedex.doctormob.AraActivity;
-import com.meldedex.doctormob.DrugView;
-import com.meldedex.doctormob.WhatIsNew;
-import com.meldedex.doctormob.statics;
 import com.meldedex.downloadTools.AdvStatics;
 import com.meldedex.downloadTools.downloadMannager;
+import com.meldedex.illdrugdiclitle.R;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -51,6 +48,7 @@ public abstract class AppTestBase {
 		statics.reshape_2 = false;
 		statics.searchMode = 1;
 		DrugView.selectedGroup.clear();
+		DrugView.searchfiField = com.meldedex.dataBase.DBUtil.TblFields.facaption;
 		AraActivity.isBtnstarSelected = false;
 	}
 
@@ -58,7 +56,7 @@ public abstract class AppTestBase {
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.call()) {
 				return;
 			}
@@ -67,18 +65,22 @@ public abstract class AppTestBase {
 		}
 	}
 
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
 
 	protected static void click(Dialog d, int id) {
 		d.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	protected static ActivityController<AraActivity> start() {
 		ActivityController<AraActivity> c = Robolectric.buildActivity(AraActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return c;
 	}
 
@@ -87,16 +89,32 @@ public abstract class AppTestBase {
 	 */
 	protected static AraActivity startInstalled() throws Exception {
 		AraActivity a = start().get();
-		click(dialog(), com.meldedex.illdrugdiclitle.R.id.btn_ok);
-		click(dialog(), com.meldedex.illdrugdiclitle.R.id.btn_yes);
+		click(dialog(), R.id.btn_ok);
+		click(dialog(), R.id.btn_yes);
 		waitFor(() -> dialog() instanceof WhatIsNew);
-		click(dialog(), com.meldedex.illdrugdiclitle.R.id.btn_yes);
+		click(dialog(), R.id.btn_yes);
 		return a;
 	}
 
 	protected static void menu(AraActivity a, int id) {
-		View v = a.findViewById(id);
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		a.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Types into the illness search and waits for its rows. */
+	protected static ListView searchIllness(AraActivity a, String text) throws Exception {
+		a.getC().setText(text);
+		a.searchThread.join();
+		idle();
+		return (ListView) a.findViewById(R.id.listView1);
+	}
+
+	/** Types into the drug search and waits for its rows. */
+	protected static ListView searchDrug(AraActivity a, String text) throws Exception {
+		DrugView dv = (DrugView) a.findViewById(R.id.drugView1);
+		dv.getTxtsearch().setText(text);
+		dv.t.join();
+		idle();
+		return (ListView) a.findViewById(R.id.listView_drug);
 	}
 }
