@@ -41,14 +41,13 @@ import adserver.AdServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends AppTestBase {
 	private HttpServer server;
+	private int port;
 
 	@Before
-	public void startServer() throws Exception {
-		int port;
+	public void pointTheAppAtTheStandIn() throws Exception {
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
-		server = AdServer.start(port, Paths.get("stubs/adserver"));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + port);
 		// The emulated device's networks get the type names that a real device gives them.
@@ -67,8 +66,13 @@ public class AdsTest extends AppTestBase {
 		server.stop(0);
 	}
 
+	private void serve() throws Exception {
+		server = AdServer.start(port, Paths.get("stubs/adserver"));
+	}
+
 	@Test
 	public void notificationAdsBecomeSystemNotifications() throws Exception {
+		serve();
 		AraActivity a = start().get();
 		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2);
@@ -85,6 +89,7 @@ public class AdsTest extends AppTestBase {
 
 	@Test
 	public void bannerShowsTheAdsInTurnAndReportsClicks() throws Exception {
+		serve();
 		AraActivity a = start().get();
 		AdvMannager banner = (AdvMannager) a.findViewById(R.id.advMannager1);
 		AdvertiseView view = (AdvertiseView) banner.getChildAt(0);
@@ -101,5 +106,20 @@ public class AdsTest extends AppTestBase {
 		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals("http://market.android.com/details?id=com.meldedex.fawiki", started.getDataString());
 		waitFor(() -> AdServer.CLICKS.toString().contains(" 201 com.meldedex.illdrugdiclitle"));
+	}
+
+	@Test
+	public void aNetworkChangeChecksAgainWhatFailedToLoad() throws Exception {
+		AraActivity a = start().get();
+		Thread.sleep(1000); // the first calls find no server
+		idle();
+		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, shadowOf(nm).getAllNotifications().size());
+		assertEquals(View.GONE, a.findViewById(R.id.advMannager1).getVisibility());
+
+		serve();
+		a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2
+				&& a.findViewById(R.id.advMannager1).getVisibility() == View.VISIBLE);
 	}
 }
