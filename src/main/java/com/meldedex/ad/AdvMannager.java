@@ -55,18 +55,18 @@ public class AdvMannager extends LinearLayout {
 	}
 
 	/**
-	 * The answer is read as Notifications reads it: an optional "mark[:]" prefix, then a JSON
-	 * array of Adv. Ads that expired before the mark are dropped.
+	 * The answer is read as Notifications reads it: an optional "mark[:]" prefix, kept as the last
+	 * update, then a JSON array of Adv. Ads that expired before the last update are dropped.
 	 */
 	private void load() {
 		new Thread(new Runnable() {
 			public void run() {
 				String[] strs = new ConnectWS(getContext(), mshared).getnewAdv().split(
 						Pattern.quote("[:]"));
-				String mark = mshared.getStringValue(ConnectWS.KEY_LASTUPDATE, "0000-00-00");
 				if (strs.length > 1) {
-					mark = strs[0];
+					mshared.setString(ConnectWS.KEY_LASTUPDATE, strs[0]);
 				}
+				String mark = mshared.getStringValue(ConnectWS.KEY_LASTUPDATE, "0000-00-00");
 				final ArrayList<Adv> list = new ArrayList<Adv>();
 				try {
 					Adv[] read = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()

@@ -65,6 +65,15 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** The first column of the first row of a query on the app's database. */
+	protected static int queryInt(String sql, String... args) {
+		android.database.Cursor c = AppConfig.mDBHandler.getDB().rawQuery(sql, args);
+		c.moveToFirst();
+		int n = c.getInt(0);
+		c.close();
+		return n;
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -18,7 +18,6 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.meldedex.dataBase.AppConfig;
 import com.meldedex.illdrugdiclitle.R;
 
 import org.junit.Test;
@@ -47,10 +46,7 @@ public class DialogsTest extends AppTestBase {
 		((SeekBar) s.findViewById(R.id.seekbar_natayej)).setProgress(3);
 		click(s, R.id.btn_save);
 		assertFalse(s.isShowing());
-		android.database.Cursor c = AppConfig.mDBHandler.getDB().rawQuery("select screen from bblbbl", null);
-		c.moveToFirst();
-		assertEquals(1, c.getInt(0));
-		c.close();
+		assertEquals(1, queryInt("select screen from bblbbl"));
 
 		menu(a, R.id.btn_search_names);
 		ListView list = searchIllness(a, "");

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.meldedex.dataBase.AppConfig;
 import com.meldedex.dataBase.Illness;
 import com.meldedex.illdrugdiclitle.R;
 
@@ -34,12 +32,7 @@ public class IllnessTest extends AppTestBase {
 	}
 
 	private static int stared(String encaption) {
-		Cursor c = AppConfig.mDBHandler.getDB().rawQuery(
-				"select stared from ill where encaption = ?", new String[] { encaption });
-		c.moveToFirst();
-		int s = c.getInt(0);
-		c.close();
-		return s;
+		return queryInt("select stared from ill where encaption = ?", encaption);
 	}
 
 	@Test

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-
-import com.meldedex.dataBase.AppConfig;
 import com.meldedex.illdrugdiclitle.R;
 
 import org.junit.Test;
@@ -17,11 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartupChainTest extends AppTestBase {
 
 	private static int count(String table) {
-		Cursor c = AppConfig.mDBHandler.getDB().rawQuery("select count(*) from " + table, null);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		return n;
+		return queryInt("select count(*) from " + table);
 	}
 
 	@Test
