@@ -17,10 +17,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest extends AppTestBase {
 
-	private static Limit limit(DBUtil.TblFields f, String v, DBUtil.LimitType t, DBUtil.LimitTail tail) {
-		return new Limit(f, v, t, tail);
-	}
-
 	@Test
 	public void limitsMakeOneOrGroupPerTailAndAndTheRest() {
 		statics.setContext(RuntimeEnvironment.getApplication());
@@ -34,12 +30,12 @@ public class ModelTest extends AppTestBase {
 			AppConfig.mDBHandler.getDB().execSQL("insert into ill values (" + row + ")");
 		}
 		ArrayList<Limit> limits = new ArrayList<Limit>(Arrays.asList(
-				limit(DBUtil.TblFields.id, "1", DBUtil.LimitType.ItIs, DBUtil.LimitTail.OR_FILTER),
-				limit(DBUtil.TblFields.id, "3", DBUtil.LimitType.ItIs, DBUtil.LimitTail.OR_FILTER),
-				limit(DBUtil.TblFields.id, "4", DBUtil.LimitType.ItIs, DBUtil.LimitTail.OR_FILTER),
-				limit(DBUtil.TblFields.facaption, "b", DBUtil.LimitType.HeadLike, DBUtil.LimitTail.OR),
-				limit(DBUtil.TblFields.encaption, "b", DBUtil.LimitType.HeadLike, DBUtil.LimitTail.OR),
-				limit(DBUtil.TblFields.stared, "1", DBUtil.LimitType.ItIs, DBUtil.LimitTail.AND)));
+				new Limit(DBUtil.TblFields.id, "1", DBUtil.LimitType.ItIs, DBUtil.LimitTail.OR_FILTER),
+				new Limit(DBUtil.TblFields.id, "3", DBUtil.LimitType.ItIs, DBUtil.LimitTail.OR_FILTER),
+				new Limit(DBUtil.TblFields.id, "4", DBUtil.LimitType.ItIs, DBUtil.LimitTail.OR_FILTER),
+				new Limit(DBUtil.TblFields.facaption, "b", DBUtil.LimitType.HeadLike, DBUtil.LimitTail.OR),
+				new Limit(DBUtil.TblFields.encaption, "b", DBUtil.LimitType.HeadLike, DBUtil.LimitTail.OR),
+				new Limit(DBUtil.TblFields.stared, "1", DBUtil.LimitType.ItIs, DBUtil.LimitTail.AND)));
 		ArrayList<Illness> found = new Illness().getAll(null, limits, null, null);
 		assertEquals(2, found.size());
 		assertEquals("a", found.get(0).getText());

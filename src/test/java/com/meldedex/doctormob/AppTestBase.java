@@ -110,6 +110,12 @@ public abstract class AppTestBase {
 		idle();
 	}
 
+	/** Taps the row at position, as a finger on the list does. */
+	protected static void tap(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+		idle();
+	}
+
 	/** Types into the illness search and waits for its rows. */
 	protected static ListView searchIllness(AraActivity a, String text) throws Exception {
 		a.getC().setText(text);

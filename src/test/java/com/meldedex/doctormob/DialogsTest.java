@@ -51,7 +51,7 @@ public class DialogsTest extends AppTestBase {
 		menu(a, R.id.btn_search_names);
 		ListView list = searchIllness(a, "");
 		assertEquals(3, list.getCount());
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		tap(list, 0);
 		String page = shadowOf((WebView) a.findViewById(R.id.txt_result)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("font {font-size:22px;} td {font-size:20px;}"));
 
@@ -98,7 +98,7 @@ public class DialogsTest extends AppTestBase {
 		menu(a, R.id.btn_search_names);
 		a.findViewById(R.id.layout_help).performClick();
 		ListView list = searchIllness(a, "Migraine");
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		tap(list, 0);
 		assertEquals(2, a.getFlipper().getDisplayedChild());
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, a.getFlipper().getDisplayedChild());

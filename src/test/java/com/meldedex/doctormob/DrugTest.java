@@ -29,11 +29,6 @@ public class DrugTest extends AppTestBase {
 		return names;
 	}
 
-	private static void tap(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-		idle();
-	}
-
 	@Test
 	public void groupsListThenTheDrugsOfTheTappedGroup() throws Exception {
 		AraActivity a = startInstalled();

@@ -67,7 +67,7 @@ public class IllnessTest extends AppTestBase {
 		AraActivity a = startInstalled();
 		menu(a, R.id.btn_search_names);
 		ListView list = searchIllness(a, "Asthma");
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		tap(list, 0);
 		assertEquals(2, a.getFlipper().getDisplayedChild());
 		String page = shadowOf((WebView) a.findViewById(R.id.txt_result)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("تنگي راه هاي هوايي"));
@@ -98,7 +98,7 @@ public class IllnessTest extends AppTestBase {
 
 		a.findViewById(R.id.btn_star_search).performClick();
 		ListView list = searchIllness(a, "Diabetes");
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		tap(list, 0);
 		a.findViewById(R.id.btn_star_obj).performClick();
 		a.findViewById(R.id.btn_back_result).performClick();
 		a.findViewById(R.id.btn_star_search).performClick();
