@@ -19,7 +19,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 	}
 
 	/**
-	 * The text of the answer's result element, as a String.
+	 * The answer's result element, as a SoapPrimitive.
 	 */
 	public Object getResponse() {
 		return bodyIn;

@@ -6,6 +6,7 @@ package org.ksoap2.transport;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -19,8 +20,8 @@ import java.net.URL;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * Posts a SOAP 1.1 request to the URL and puts the text of the answer's result element in the
- * envelope's bodyIn. The JVM's proxy settings apply.
+ * Posts a SOAP 1.1 request to the URL and puts the answer's result element, as a SoapPrimitive,
+ * in the envelope's bodyIn. The JVM's proxy and TLS settings apply.
  */
 public class HttpTransportSE {
 	private static final String SOAP_NS = "http://schemas.xmlsoap.org/soap/envelope/";
@@ -62,7 +63,8 @@ public class HttpTransportSE {
 				throw new IOException("SOAP fault: " + response.getTextContent());
 			}
 			Element result = firstElement(response);
-			envelope.bodyIn = result == null ? null : result.getTextContent();
+			envelope.bodyIn = result == null ? null
+					: new SoapPrimitive(result.getNamespaceURI(), result.getLocalName(), result.getTextContent());
 		} catch (IOException e) {
 			throw e;
 		} catch (Exception e) {

@@ -47,12 +47,12 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 		}
 
 		/**
-		 * Loops for the life of the thread, showing the next line every mysleep ms. An interrupt
-		 * only cuts one wait short.
+		 * Loops while its thread's work flag is set, showing the next line every mysleep ms. An
+		 * interrupt only cuts one wait short.
 		 */
 		public void run() {
 			thread mytrhead = (thread) Thread.currentThread();
-			while (true) {
+			while (mytrhead.work) {
 				try {
 					Thread.sleep(mysleep);
 				} catch (InterruptedException e) {
@@ -175,7 +175,7 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 		addView(limagetext);
 		LinearLayout.LayoutParams lfp = (LayoutParams) limagetext.getLayoutParams();
 		lfp.height = LayoutParams.MATCH_PARENT;
-		lfp.weight = LayoutParams.MATCH_PARENT;
+		lfp.weight = 1;
 		limagetext.setGravity(Gravity.CENTER);
 		setGravity(Gravity.CENTER);
 	}
@@ -209,9 +209,10 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 					addView(limagetext);
 					LayoutParams lp = (LayoutParams) limagetext.getLayoutParams();
 					lp.height = LayoutParams.MATCH_PARENT;
-					lp.weight = LayoutParams.MATCH_PARENT;
+					lp.weight = 1;
 					updateinfos(curentAdvv);
 				} else if (curentAdvv.advtype.equals("3")) {
+					stoptext();
 					if (adads == null) {
 						adads = new AdView(getContext()) {
 							// Does not call super, so the child never hides itself. Visibility
@@ -244,6 +245,7 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 						setVisibility(adads.getVisibility());
 					}
 				} else if (curentAdvv.advtype.equals("4")) {
+					stoptext();
 					if (sheypur == null) {
 						// For type "4", getExplain must hold an integer, or parseInt throws inside
 						// the UI runnable.
@@ -270,6 +272,7 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 					removeAllViews();
 					addView(lshypur);
 				} else if (curentAdvv.advtype.equals("2")) {
+					stoptext();
 					wview.loadUrl(curentAdvv.getExplain());
 					removeAllViews();
 					addView(wview);
@@ -289,6 +292,30 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 			tread = new thread(curentadv);
 			tread.start();
 		}
+	}
+
+	/**
+	 * Ends the text thread; updateinfos starts a new one for the next text ad.
+	 */
+	private void stoptext() {
+		if (tread != null) {
+			tread.work = false;
+			tread.interrupt();
+			tread = null;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (curentAdv != null && curentAdv.advtype.equals("1"))
+			updateinfos(curentAdv);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stoptext();
+		super.onDetachedFromWindow();
 	}
 
 	class thread extends Thread {

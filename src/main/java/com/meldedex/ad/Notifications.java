@@ -143,7 +143,7 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 							ad.type = 1;
 							// A nonzero oe removes the ad from the shown list. With oe 1 it comes
 							// back: queued again if it was never shown, otherwise kept as shown.
-							// Other values drop it from the list.
+							// Other values drop it from the list and from the preferences.
 							if (ad.oe != 0) {
 								Adv lastsdv = removeAdvertiselastnotifi(ad);
 								if (ad.oe == 1) {
@@ -154,6 +154,8 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 									} else {
 										addlastnotifis(ad);
 									}
+								} else {
+									mshared.deletekey(ad.id);
 								}
 							} else {
 								// Relies on Adv equality, so an ad already shown is never
@@ -173,7 +175,7 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 		}
 	}
 
-	private Adv removeAdvertiselastnotifi(Adv ad) {
+	private synchronized Adv removeAdvertiselastnotifi(Adv ad) {
 		Adv adv = null;
 		try {
 			// indexOf returns -1 for a missing ad. remove then throws, and the method returns
@@ -185,30 +187,32 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 	}
 
 	/**
-	 * Ads still downloading are shown later from downloadCompleated.
+	 * Ads still downloading are shown later from downloadCompleated. Shown ads leave the waiting
+	 * list. The lists are shared with the download thread, so they are used under this object's
+	 * lock.
 	 */
-	private void startadv() {
+	private synchronized void startadv() {
 		for (int i = 0; i < advertise.size(); i++) {
 			if (advertise.get(i).downloadcomplete)
-				showNotification(advertise.get(i));
+				showNotification(advertise.remove(i--));
 		}
 	}
 
-	public boolean addAdvertise(Adv ad) {
+	public synchronized boolean addAdvertise(Adv ad) {
 		boolean z = false;
 		if (!advertise.contains(ad))
 			z = advertise.add(ad);
 		return z;
 	}
 
-	private boolean addlastnotifis(Adv ad) {
+	private synchronized boolean addlastnotifis(Adv ad) {
 		boolean z = false;
 		if (!lastnotifi.contains(ad))
 			z = lastnotifi.add(ad);
 		return z;
 	}
 
-	private void saveadvlastnotifi() {
+	private synchronized void saveadvlastnotifi() {
 		String datelastupdate = mshared.getStringValue("KEY_LASTUPDATE", "0000-00-00");
 		for (int i = 0; i < lastnotifi.size(); i++) {
 			Adv ad = lastnotifi.get(i);
@@ -231,7 +235,7 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 		}
 	}
 
-	public Adv removeAdvertise(Adv ad) {
+	public synchronized Adv removeAdvertise(Adv ad) {
 		try {
 			ad = advertise.remove(advertise.indexOf(ad));
 		} catch (Exception e) {
@@ -247,7 +251,7 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 		this.context = context;
 	}
 
-	public void downloadCompleated(String key) {
+	public synchronized void downloadCompleated(String key) {
 		for (Adv adv : advertise) {
 			if (adv.id.equals(key)) {
 				showNotification(adv);
@@ -292,7 +296,9 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 		mBuilder.setSmallIcon(getContext().getApplicationInfo().icon);
 
 		Intent notificationIntent = Adv.getrightintent(adv, getContext());
-		PendingIntent contentIntent = PendingIntent.getActivity(getContext(), 0, notificationIntent, 0);
+		// An ad with no matching intent gets a notification that opens nothing.
+		PendingIntent contentIntent = notificationIntent == null ? null
+				: PendingIntent.getActivity(getContext(), 0, notificationIntent, 0);
 		NotificationManager mNotificationManager = (NotificationManager) getContext().getSystemService(
 				Context.NOTIFICATION_SERVICE);
 		mBuilder.setContentIntent(contentIntent);

@@ -34,6 +34,7 @@ public class AdvStatics {
 			dst.transferFrom(src, 0, src.size());
 		} catch (Exception ex) {
 			System.out.println(ex);
+			throw ex;
 		} finally {
 			if (src != null)
 				src.close();
@@ -52,10 +53,13 @@ public class AdvStatics {
 			outFile.getParentFile().mkdirs();
 			outFile.createNewFile();
 			OutputStream outStream = new FileOutputStream(outFile);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-			bitmap.recycle();
-			outStream.flush();
-			outStream.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+				bitmap.recycle();
+				outStream.flush();
+			} finally {
+				outStream.close();
+			}
 		} catch (IOException ex) {
 			try {
 				copyFile(from, new File(to.url));

@@ -43,7 +43,7 @@ public class ConnectWS {
 	}
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static String URL = "http://advserver.example/soap1/advprods.php";
+	private static String URL = "https://advserver.example/soap1/advprods.php";
 	public static final String KEY_LASTUPDATE = "KEY_LASTUPDATE";
 
 	private Context context;
@@ -69,14 +69,12 @@ public class ConnectWS {
 				httpTransport.call(soapAction, envelope);
 				try {
 					SoapObject response = (SoapObject) envelope.getResponse();
-					SoapResult = response.getNamespace() + ":"
-							+ response.getName() + ":";
+					SoapResult = response.toString();
 				} catch (Exception ex) {
 					try {
 						SoapPrimitive response = (SoapPrimitive) envelope
 								.getResponse();
-						SoapResult = response.getNamespace() + ":"
-								+ response.getName() + ":";
+						SoapResult = response.toString();
 					} catch (Exception ex1) {
 						try {
 							SoapResult = envelope.getResponse().toString();
@@ -112,14 +110,12 @@ public class ConnectWS {
 				httpTransport.call(soapAction, envelope);
 				try {
 					SoapObject response = (SoapObject) envelope.getResponse();
-					SoapResult = response.getNamespace() + ":"
-							+ response.getName() + ":";
+					SoapResult = response.toString();
 				} catch (Exception ex) {
 					try {
 						SoapPrimitive response = (SoapPrimitive) envelope
 								.getResponse();
-						SoapResult = response.getNamespace() + ":"
-								+ response.getName() + ":";
+						SoapResult = response.toString();
 					} catch (Exception ex1) {
 						try {
 							SoapResult = envelope.getResponse().toString();
@@ -154,14 +150,12 @@ public class ConnectWS {
 				httpTransport.call(soapAction, envelope);
 				try {
 					SoapObject response = (SoapObject) envelope.getResponse();
-					SoapResult = response.getNamespace() + ":"
-							+ response.getName() + ":";
+					SoapResult = response.toString();
 				} catch (Exception ex) {
 					try {
 						SoapPrimitive response = (SoapPrimitive) envelope
 								.getResponse();
-						SoapResult = response.getNamespace() + ":"
-								+ response.getName() + ":";
+						SoapResult = response.toString();
 					} catch (Exception ex1) {
 						try {
 							SoapResult = envelope.getResponse().toString();
@@ -198,14 +192,12 @@ public class ConnectWS {
 				httpTransport.call(soapAction, envelope);
 				try {
 					SoapObject response = (SoapObject) envelope.getResponse();
-					SoapResult = response.getNamespace() + ":"
-							+ response.getName() + ":";
+					SoapResult = response.toString();
 				} catch (Exception ex) {
 					try {
 						SoapPrimitive response = (SoapPrimitive) envelope
 								.getResponse();
-						SoapResult = response.getNamespace() + ":"
-								+ response.getName() + ":";
+						SoapResult = response.toString();
 					} catch (Exception ex1) {
 						try {
 							SoapResult = envelope.getResponse().toString();

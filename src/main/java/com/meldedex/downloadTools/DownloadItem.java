@@ -1,9 +1,9 @@
 package com.meldedex.downloadTools;
 
-import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -95,6 +95,7 @@ public class DownloadItem {
 
 	public void setProgress(float progress) {
 		this.progress = progress;
+		publishProgress(progress);
 	}
 
 	/**
@@ -156,11 +157,14 @@ public class DownloadItem {
 				@Override
 				public void run() {
 					isdownloading = true;
+					InputStream input = null;
+					FileOutputStream output = null;
 					try {
 
 						// A kept connection is reused, so the connecting state is skipped on later
-						// runs.
+						// runs. A new one sends the file from its start, so it gets a new temp file.
 						if (connection == null) {
+							tempfile = null;
 							setState(STATE_CONNECTING_TO_SERVER);
 							URL url = new URL(DownloadItem.this.url);
 							connection = url.openConnection();
@@ -179,9 +183,8 @@ public class DownloadItem {
 							tempfile = null;
 						fileLength = leng;
 
-						// download the file
-						BufferedInputStream input = new BufferedInputStream(
-								connection.getInputStream());
+						// download the file; unbuffered, so a pause leaves no read bytes behind
+						input = connection.getInputStream();
 						// A new temp file starts the byte count at zero. Otherwise total is the
 						// number of bytes already in the file.
 						if (tempfile == null) {
@@ -189,7 +192,7 @@ public class DownloadItem {
 							total = 0;
 						}
 						// Append mode, so a resumed run continues the existing temp file.
-						FileOutputStream output = new FileOutputStream(
+						output = new FileOutputStream(
 								tempfile, true);
 						byte data[] = new byte[1024];
 						long downloaded = total;
@@ -215,11 +218,15 @@ public class DownloadItem {
 							output.flush();
 							output.close();
 							input.close();
+							connection = null;
 							copyTempToDist();
 
-						} else {// error
+						} else if (getState() != STATE_PAUSED) {// error
 							setState(STATE_ERROR);
 						}
+						// The temp file is closed on every path. A paused run keeps the input open
+						// for the resume on the same connection.
+						output.close();
 
 					} catch (Exception e) {
 					
@@ -232,10 +239,20 @@ public class DownloadItem {
 											.toString());
 						}
 						setState(STATE_ERROR);
+						// The connection is broken, so the next run opens a new one.
+						connection = null;
+						try {
+							if (input != null)
+								input.close();
+							if (output != null)
+								output.close();
+						} catch (IOException e1) {
+						}
 				
+					} finally {
+						isdownloading = false;
+						changed();
 					}
-					isdownloading = false;
-					changed();
 				}
 			});
 			dthread.start();

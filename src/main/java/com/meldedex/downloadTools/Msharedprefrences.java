@@ -115,9 +115,9 @@ public class Msharedprefrences {
 	}
 
 	public void addInt(String key, int Value) {
-		int[] ints = getIntValues(key);
-		for (int i : ints) {
-			if (i == Value)
+		String[] strs = getStringValues(key);
+		for (String string : strs) {
+			if (string.equals(Value + ""))
 				return;
 		}
 		String str = getSettings().getString(key, "") + Value + SEPRATOR;

@@ -27,6 +27,7 @@ public class AdsView extends WebView {
 	static final String TAG = AdsView.class.getName();
 
 	WebViewClient webViewClient;
+	BroadcastReceiver networkReceiver;
 
 	private final String USER_AGENT = "ads-client";
 	private final String ADS_URL = "http://ads.adserver.example:8080/www/delivery/afr.php?refresh=15&zoneid=%s&cb=&ct0=";
@@ -104,6 +105,8 @@ public class AdsView extends WebView {
 			getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			setBackgroundColor(Color.parseColor("#00000000"));
 			setWebViewClient(new WebViewClient() {
+				// Set by an error, so that the error page loaded after it stays hidden.
+				boolean failed = false;
 
 				@Override
 				public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
@@ -120,13 +123,16 @@ public class AdsView extends WebView {
 
 				@Override
 				public void onPageFinished(final WebView view, final String url) {
-					setVisibility(VISIBLE);
+					if (!failed)
+						setVisibility(VISIBLE);
+					failed = false;
 					super.onPageFinished(view, url);
 				}
 
 				@Override
 				public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
 					Log.e(TAG, new StringBuilder().append(errorCode).append(": ").append(description).toString());
+					failed = true;
 					setVisibility(GONE);
 					super.onReceivedError(view, errorCode, description, failingUrl);
 				}
@@ -143,12 +149,28 @@ public class AdsView extends WebView {
 		final IntentFilter filters = new IntentFilter();
 		filters.addAction("android.net.wifi.WIFI_STATE_CHANGED");
 		filters.addAction("android.net.wifi.STATE_CHANGE");
-		context.registerReceiver(new BroadcastReceiver() {
+		context.registerReceiver(networkReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(final Context context, final Intent intent) {
 				initView(context);
 			}
 		}, filters);
+	}
+
+	// The receiver holds this view and its activity, so it is let go while the view is off screen.
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (networkReceiver == null)
+			registerNetworkStateChange(getContext());
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (networkReceiver != null)
+			getContext().unregisterReceiver(networkReceiver);
+		networkReceiver = null;
+		super.onDetachedFromWindow();
 	}
 
 	private int getAdsScale() {
