@@ -80,9 +80,9 @@ public class MySharedPreferences {
 		editor.commit();
 	}
 	public static void addInt(String key,int Value) {
-		int[] i=getIntValues(key);
-		for (int j : i) {
-			if (j==Value) {
+		String[] i=getStringValues(key);
+		for (String j : i) {
+			if (j.equals(Value+"")) {
 				return;
 			}
 		}

@@ -78,9 +78,9 @@ public class SharedPreferences {
 	}
 
 	public void addInt(String key, int Value) {
-		int[] i = getIntValues(key);
-		for (int j : i) {
-			if (j == Value) {
+		String[] i = getStringValues(key);
+		for (String j : i) {
+			if (j.equals(Value + "")) {
 				return;
 			}
 		}

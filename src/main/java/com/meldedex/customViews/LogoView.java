@@ -82,12 +82,14 @@ public class LogoView extends View {
 				rectImage=new rectangle(getWidth()/2-neww/2, getHeight()/2-newh/2, neww, newh);
 				Rect b = new Rect();
 				paint.getTextBounds(text, 0, text.length(), b);
-				// The baseline is twice the image top plus 20. A 400-high view with a 100-high
-				// bitmap gives top 150 and baseline 320.
-				rectText = new rectangle(getWidth()/2-b.width()/2, rectImage.getY()+rectImage.getY()+20, b.width(), b.height());
+				// The baseline is 20 below the image. A 400-high view with a 100-high bitmap gives
+				// top 150 and baseline 270.
+				rectText = new rectangle(getWidth()/2-b.width()/2, rectImage.getY()+rectImage.height+20, b.width(), b.height());
 				invalidate();
-				// The loop starts only after a layout change, once the bounds are known.
-				start();
+				// The loop starts after the first layout change, once the bounds are known.
+				if (!animationstarted)
+					start();
+				animationstarted = true;
 			}catch(Exception ex){
 
 			}

@@ -108,7 +108,8 @@ public class AraActivity extends Activity implements TextWatcher,
 		AppConfig.mDBHandler = new DatabaseHandler(this);
 		try {
 			AppConfig.mDBHandler.getDB().rawQuery("select screen from bblbbl",
-					null);
+					null).close();
+			AppConfig.mDBHandler.getDB().close();
 		} catch (Exception e) {
 			try {
 				AppConfig.mDBHandler.deleteDBFile();

@@ -65,15 +65,15 @@ public class AraAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The list reference is swapped at once. The change notice is posted to the GUI thread, so
+	 * The list reference is swapped and the change notice given together on the GUI thread, so
 	 * this may be called from any thread.
 	 */
-	public void setArray(ArrayList<Illness> array) {
+	public void setArray(final ArrayList<Illness> array) {
 		
-		this.array =array;
 		statics.RunInGuiThread(new Runnable() {			
 			@Override
 			public void run() {
+				AraAdapter.this.array =array;
 				notifyDataSetChanged();				
 			}
 		});

@@ -181,6 +181,8 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 			}
 
 		}
+		// The text is read here, on the calling GUI thread; the worker uses only this copy.
+		final String searchText = "" + getTxtsearch().getText();
 		t = new MyThread(new Runnable() {
 			ArrayList<Drug> mArray;
 			MyThread t1;
@@ -189,7 +191,7 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 			public void run() {
 
 				t1 = (MyThread) Thread.currentThread();
-				("" + getTxtsearch().getText()).compareTo("");
+				("" + searchText).compareTo("");
 
 				// Each stage rechecks run so a superseded search stops early.
 				if (t1.run) {
@@ -217,74 +219,74 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 							lim.add(new Limit(
 									DBUtil.TblFields.facaption,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.encaption,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 						} else if (searchfiField == DBUtil.TblFields.bardari) {
 							ltype = DBUtil.LimitType.BothLike;
 							lim.add(new Limit(
 									DBUtil.TblFields.facaption,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.encaption,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.bardari,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.mekanism,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.mavredeMasraf,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.nokateGhabeleTosiye,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(DBUtil.TblFields.hoshdarh,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.avarezeJanebi,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(DBUtil.TblFields.faram,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 
 							lim.add(new Limit(DBUtil.TblFields.maneMasraf,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.meghdareMasraf,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 
 						} else {
 							ltype = DBUtil.LimitType.BothLike;
 							lim.add(new Limit(searchfiField,
 									getcorectstring(""
-											+ getTxtsearch().getText()),
+											+ searchText),
 									ltype, DBUtil.LimitTail.OR));
 						}
 
@@ -394,16 +396,16 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 		}
 
 		/**
-		 * Also schedules notifyDataSetChanged on the GUI thread, so it may be called from
-		 * elsewhere.
+		 * Swaps the list and calls notifyDataSetChanged together on the GUI thread, so it may be
+		 * called from elsewhere.
 		 */
-		public void setArray(ArrayList<Drug> array) {
-			this.array = array;
+		public void setArray(final ArrayList<Drug> array) {
 
 			statics.RunInGuiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					DrugAdapter.this.array = array;
 					notifyDataSetChanged();
 				}
 			});

@@ -78,7 +78,7 @@ public class FirstPage extends RelativeLayout implements View.OnClickListener {
 		try {
 			// Probe query: if it throws, a dialog is shown first; either way showNew runs.
 			AppConfig.mDBHandler.getDB()
-					.rawQuery("select screen from bblbbl", null);
+					.rawQuery("select screen from bblbbl", null).close();
 			showNew();
 
 		} catch (Exception e) {

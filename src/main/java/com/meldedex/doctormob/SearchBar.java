@@ -54,11 +54,11 @@ public class SearchBar extends RelativeLayout implements
 		getBtnchangeMode().setOnClickListener(this);
 		checkModes();
 		// Every SearchBar repaints when SEARCHTYPE changes, so all instances follow the stored
-		// mode.
+		// mode. The preferences hold the listener weakly, so the field keeps it.
 		MySharedPreferences
 				.getSettings()
 				.registerOnSharedPreferenceChangeListener(
-						new SharedPreferences.OnSharedPreferenceChangeListener() {
+						modeListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 							@Override
 							public void onSharedPreferenceChanged(
 									SharedPreferences sharedPreferences,
@@ -70,6 +70,8 @@ public class SearchBar extends RelativeLayout implements
 
 						});
 	}
+
+	private SharedPreferences.OnSharedPreferenceChangeListener modeListener;
 
 	private void checkModes() {
 		int k = MySharedPreferences.getIntValue(SEARCHTYPE);

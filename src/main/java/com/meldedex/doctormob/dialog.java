@@ -171,6 +171,7 @@ public class dialog extends Dialog {
 		try {
 			Cursor k = AppConfig.mDBHandler.getDB().rawQuery(
 					"select screen from bblbbl", null);
+			k.close();
 			
 		} catch (Exception ex1) {
 			// Each drop has its own try, so a missing table does not stop the rest.
@@ -359,6 +360,7 @@ public class dialog extends Dialog {
 							}
 						} else {
 							start=0;
+							strTemp = "";
 						}
 					}
 					is.close();
@@ -371,6 +373,7 @@ public class dialog extends Dialog {
 			if(f.moveToFirst()){
 				System.out.println(":" + f.getInt(0));
 			}
+			f.close();
 			// One commit for all parts; rows that failed are simply absent.
 			db.execSQL("commit transaction;");
 		}

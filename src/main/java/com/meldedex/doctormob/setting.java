@@ -208,10 +208,12 @@ public class setting extends customDialog implements
 				statics.getSetting().setScreen(1);
 			}
 			// Each save step sits in its own try, so one failure does not skip the others.
-			// Failures are dropped silently.
+			// A failed database save is told instead of the usual message.
+			boolean saved = true;
 			try {
 				statics.getSetting().update(false);
 			} catch (Exception e) {
+				saved = false;
 			}
 			try {
 				MySharedPreferences.setInt(FONT_SIZE, getFontsize()
@@ -225,8 +227,8 @@ public class setting extends customDialog implements
 			} catch (Exception e) {
 
 			}
-			Toast.makeText(getContext(),
-					"تغییرات در اجرای بعدی برنامه اعمال خواهد شد", 5000).show();
+			Toast.makeText(getContext(), saved ?
+					"تغییرات در اجرای بعدی برنامه اعمال خواهد شد" : "حالت تمام صفحه ذخیره نشد", 5000).show();
 			this.dismiss();
 			break;
 		}

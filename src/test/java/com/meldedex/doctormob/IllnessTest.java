@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import sharedPreferences.MySharedPreferences;
+
 @RunWith(RobolectricTestRunner.class)
 public class IllnessTest extends AppTestBase {
 
@@ -47,6 +49,15 @@ public class IllnessTest extends AppTestBase {
 		assertEquals("[Migraine]", names(searchIllness(a, "میگرن")).toString());
 		assertEquals("[Hay fever]", names(searchIllness(a, "hay")).toString());
 		assertEquals(0, searchIllness(a, "گرن").getCount());
+
+		// a list handed over from another thread reaches the rows on the GUI thread
+		ListView list = searchIllness(a, "");
+		Thread worker = new Thread(() -> ((AraAdapter) list.getAdapter()).setArray(new ArrayList<Illness>()));
+		worker.start();
+		worker.join();
+		assertEquals(8, list.getAdapter().getCount());
+		idle();
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -60,6 +71,11 @@ public class IllnessTest extends AppTestBase {
 		a.findViewById(R.id.searchBar1).findViewById(R.id.btn_searchtype).performClick();
 		assertEquals(1, statics.searchMode);
 		assertEquals("[Migraine]", names(searchIllness(a, "میگ")).toString());
+
+		// the bar still follows a mode stored elsewhere after a garbage collection
+		System.gc();
+		MySharedPreferences.setInt(SearchBar.SEARCHTYPE, SearchBar.ModeSign);
+		assertEquals(2, statics.searchMode);
 	}
 
 	@Test
