@@ -1,5 +1,6 @@
 package sharedPreferences;
 
+import android.content.Context;
 import android.content.SharedPreferences.Editor;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
 
@@ -15,12 +16,11 @@ public class MySharedPreferences {
 	public final static int NOT_FOUND_INT=Integer.MIN_VALUE;
 	public final static String NOT_FOUND_STR="not_found_str!!!";
 	/**
-	 * Opened once on first use and reused, so every static method works on the same file. Mode 0
-	 * is Context.MODE_PRIVATE.
+	 * Opened once on first use and reused, so every static method works on the same file.
 	 */
 	public static android.content.SharedPreferences getSettings() {
 		if (settings==null) {
-			settings = statics.getContext().getSharedPreferences(PREFS_NAME, 0);	
+			settings = statics.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);	
 		}
 		return settings;
 	}

@@ -68,7 +68,7 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 				public void run() {
 					// Only type "1" ads rotate text. Once another type is current, the loop keeps
 					// running but changes nothing.
-					if (m.curentad.advtype.equals("1")) {
+					if (m.curentad.advtype.equals(Adv.ADVTYPE_IMAGE_TEXT)) {
 						t.setTextColor(m.curentad.getFgColor());
 						if (m.strs != null && m.strs.length > 0) {
 							t.setText(Html.fromHtml(m.strs[index]));
@@ -204,14 +204,14 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 		runingui(new Runnable() {
 
 			public void run() {
-				if (curentAdvv.advtype.equals("1")) {
+				if (curentAdvv.advtype.equals(Adv.ADVTYPE_IMAGE_TEXT)) {
 					removeAllViews();
 					addView(limagetext);
 					LayoutParams lp = (LayoutParams) limagetext.getLayoutParams();
 					lp.height = LayoutParams.MATCH_PARENT;
 					lp.weight = 1;
 					updateinfos(curentAdvv);
-				} else if (curentAdvv.advtype.equals("3")) {
+				} else if (curentAdvv.advtype.equals(Adv.ADVTYPE_ADAD)) {
 					stoptext();
 					if (adads == null) {
 						adads = new AdView(getContext()) {
@@ -219,7 +219,7 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 							// changes only reach show/hide while the current ad is still type "3".
 							@Override
 							public void setVisibility(int visibility) {
-								if (curentAdv.advtype.equals("3")) {
+								if (curentAdv.advtype.equals(Adv.ADVTYPE_ADAD)) {
 									if (visibility == VISIBLE) {
 										AdvertiseView.this.show();
 									} else {
@@ -244,7 +244,7 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 					if (adads != null) {
 						setVisibility(adads.getVisibility());
 					}
-				} else if (curentAdvv.advtype.equals("4")) {
+				} else if (curentAdvv.advtype.equals(Adv.ADVTYPE_SHEYPUR)) {
 					stoptext();
 					if (sheypur == null) {
 						// For type "4", getExplain must hold an integer, or parseInt throws inside
@@ -252,7 +252,7 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 						sheypur = new AdsView(getContext(), Integer.parseInt(curentAdvv.getExplain())) {
 							@Override
 							public void setVisibility(int visibility) {
-								if (curentAdv.advtype.equals("4")) {
+								if (curentAdv.advtype.equals(Adv.ADVTYPE_SHEYPUR)) {
 									if (visibility == VISIBLE) {
 										AdvertiseView.this.show();
 									} else {
@@ -271,7 +271,7 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 					}
 					removeAllViews();
 					addView(lshypur);
-				} else if (curentAdvv.advtype.equals("2")) {
+				} else if (curentAdvv.advtype.equals(Adv.ADVTYPE_WEB_VIEW)) {
 					stoptext();
 					wview.loadUrl(curentAdvv.getExplain());
 					removeAllViews();
@@ -308,7 +308,7 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (curentAdv != null && curentAdv.advtype.equals("1"))
+		if (curentAdv != null && curentAdv.advtype.equals(Adv.ADVTYPE_IMAGE_TEXT))
 			updateinfos(curentAdv);
 	}
 

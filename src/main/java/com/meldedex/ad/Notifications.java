@@ -125,7 +125,7 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 					// mark and only Y is parsed as the JSON array.
 					String[] strs = str.split(Pattern.quote("[:]"));
 					if (strs.length > 1) {
-						mshared.setString("KEY_LASTUPDATE", strs[0]);
+						mshared.setString(ConnectWS.KEY_LASTUPDATE, strs[0]);
 						str = strs[strs.length - 1];
 					}
 					GsonBuilder gb = new GsonBuilder();
@@ -140,7 +140,7 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 						reader.beginArray();
 						while (reader.hasNext()) {
 							ad = gson.fromJson(reader, Adv.class);
-							ad.type = 1;
+							ad.type = Adv.TYPE_NOTIFI;
 							// A nonzero oe removes the ad from the shown list. With oe 1 it comes
 							// back: queued again if it was never shown, otherwise kept as shown.
 							// Other values drop it from the list and from the preferences.
@@ -213,7 +213,7 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 	}
 
 	private synchronized void saveadvlastnotifi() {
-		String datelastupdate = mshared.getStringValue("KEY_LASTUPDATE", "0000-00-00");
+		String datelastupdate = mshared.getStringValue(ConnectWS.KEY_LASTUPDATE, "0000-00-00");
 		for (int i = 0; i < lastnotifi.size(); i++) {
 			Adv ad = lastnotifi.get(i);
 			// Compares dates as strings, so they must share a fixed-width format like the

@@ -155,7 +155,7 @@ public class LogoView extends View {
 			// Alpha follows scale, from 255 at full size to 0. paint draws in white and paint1 in
 			// black.
 			paint.setColor(Color.argb((int)(255*scale), 255, 255, 255));
-				paint1.setColor(Color.argb((int)(255*scale), 000, 000, 000));
+				paint1.setColor(Color.argb((int)(255*scale), 0, 0, 0));
 			canvas.drawBitmap(b,null, rectImage.getRectF(), paint);
 			// Restoring here means only the bitmap is rotated and scaled; the text stays fixed.
 			canvas.restore();

@@ -31,9 +31,8 @@ public class AboutDialog extends customDialog implements View.OnClickListener {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		// The literal has a leading zero, so Java reads it as octal, but its value is still 0.
-		// That is an ARGB colour with zero alpha, so the window background is fully transparent.
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(000000000000));
+		// An ARGB colour of 0 has zero alpha, so the window background is fully transparent.
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		this.setContentView(R.layout.about_us);
 
 		

@@ -47,6 +47,7 @@ import com.meldedex.dataBase.Drug;
 import com.meldedex.dataBase.Group;
 import com.meldedex.dataBase.Illness;
 import com.meldedex.dataBase.Limit;
+import com.meldedex.dataBase.bblbbl;
 import com.meldedex.doctormob.DrugView.DrugselectedListener;
 import com.meldedex.doctormob.FirstPage.MenuClickListenner;
 import com.meldedex.illdrugdiclitle.R;
@@ -121,7 +122,7 @@ public class AraActivity extends Activity implements TextWatcher,
 		// through the handler that existed before the file was deleted.
 		AppConfig.mDBHandler = new DatabaseHandler(this);
 		// requestWindowFeature must come before setContentView, or Android throws.
-		if (statics.getSetting().getScreen() == 0) {
+		if (statics.getSetting().getScreen() == bblbbl.SCREEN_FULL) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -569,7 +570,7 @@ public class AraActivity extends Activity implements TextWatcher,
 			// Between API 8 and Honeycomb, smoothScrollToPosition only brings the target into
 			// view, so a target below the first visible row is offset by the visible span minus 2.
 			// With rows 3..9 visible and position 5, the target is 10.
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				int firstVisible = listView.getFirstVisiblePosition();
 				int lastVisible = listView.getLastVisiblePosition();
 				if (position < firstVisible) {
@@ -822,7 +823,7 @@ public class AraActivity extends Activity implements TextWatcher,
 						.deletekey(DrugView.SelectedGroupList);
 				DrugView.selectedGroup.clear();
 				DrugView.searchfiField = TblFields.facaption;
-				MySharedPreferences.deletekey("ShowStar_option");
+				MySharedPreferences.deletekey(statics.ShowStar_option);
 				statics.updatestars(stars);
 			} else if (addtoback) {
 				// Only forward moves push the screen being left, and doingbackJobs pops it.

@@ -425,9 +425,9 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 		// API 11+ scrolls pos to the top. On API 8–10, targets after the visible start are pushed
 		// down by the visible span minus 2: with fvp=0, lvp=8 and pos=0 it scrolls to 6. Older
 		// versions jump without animation.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			t.smoothScrollToPositionFromTop(pos, 0);
-		else if (Build.VERSION.SDK_INT >= 8) {
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			int fvp = t.getFirstVisiblePosition();
 			int lvp = t.getLastVisiblePosition();
 			if (pos < fvp)

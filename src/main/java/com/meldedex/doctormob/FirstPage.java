@@ -61,7 +61,7 @@ public class FirstPage extends RelativeLayout implements View.OnClickListener {
 
 	private void loadingDb1() {
 		// Terms dialog first; loadingDb runs from its newDismiss.
-		if (MySharedPreferences.getIntValue("") == Integer.MIN_VALUE)
+		if (MySharedPreferences.getIntValue(TermOfUseDialog.AGREE) == Integer.MIN_VALUE)
 			new TermOfUseDialog(getContext()) {
 				@Override
 				public void newDismiss() {
@@ -94,7 +94,7 @@ public class FirstPage extends RelativeLayout implements View.OnClickListener {
 
 	public void showNew() {
 		// Any stored value other than 1 shows what's new again.
-		if (MySharedPreferences.getIntValue("whatisnew14") != 1)
+		if (MySharedPreferences.getIntValue(WhatIsNew.NEW) != 1)
 			new WhatIsNew(getContext()) {
 				@Override
 				public void dismiss() {

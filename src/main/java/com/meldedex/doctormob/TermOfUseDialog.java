@@ -37,7 +37,7 @@ public class TermOfUseDialog extends customDialog implements View.OnClickListene
 		
 		String txt =getContext().getString(R.string.term_of_use);
 		// Reshaping happens only when setting_lang1 is 1, and before the HTML conversion.
-		if(MySharedPreferences.getIntValue("setting_lang1") == 1){
+		if(MySharedPreferences.getIntValue(LangugeDialog.LANG) == 1){
 			txt=PersianReshape.reshape(txt);
 		}
 		

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meldedex.dataBase.bblbbl;
 import com.meldedex.illdrugdiclitle.R;
 
 import sharedPreferences.MySharedPreferences;
@@ -48,7 +49,7 @@ public class setting extends customDialog implements
 		setContentView(R.layout.setting);
 
 		// A stored screen value of 1 means not fullscreen. Save writes 0 when the box is checked.
-		if (statics.getSetting().getScreen() == 1) {
+		if (statics.getSetting().getScreen() == bblbbl.SCREEN_NOT_FULL) {
 			getFullscreen().setChecked(false);
 		}
 
@@ -203,9 +204,9 @@ public class setting extends customDialog implements
 		case R.id.btn_save:
 			// The checkbox state is stored inverted: checked becomes 0, unchecked becomes 1.
 			if (getFullscreen().isChecked()) {
-				statics.getSetting().setScreen(0);
+				statics.getSetting().setScreen(bblbbl.SCREEN_FULL);
 			} else {
-				statics.getSetting().setScreen(1);
+				statics.getSetting().setScreen(bblbbl.SCREEN_NOT_FULL);
 			}
 			// Each save step sits in its own try, so one failure does not skip the others.
 			// A failed database save is told instead of the usual message.

@@ -95,7 +95,7 @@ public final class statics {
 	public static void loaditems(ArrayList<itemparent> items) {
 		items.clear();
 		for (int i = 0; i < limit; i++) {
-			if (getSetting().getGraphic() == 0) {
+			if (getSetting().getGraphic() == bblbbl.GRAPHIC_NICE) {
 				items.add(new items(getContext()));
 			} else {
 				items.add(new items1(getContext()));
@@ -227,7 +227,7 @@ public final class statics {
 	}
 
 	public static void getsettings() {
-		int i = MySharedPreferences.getIntValue("setting_lang1");
+		int i = MySharedPreferences.getIntValue(LangugeDialog.LANG);
 		// Reshaping is on only when the stored value is exactly 1.
 		reshape_2 = ((i == 1) ? true : false);
 	}
