@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class Notifications implements downloadMannager.downloadcompleateListener {
 	private static final String NOTIFI_NAMESPACE = null;
 	ArrayList<Adv> advertise = new ArrayList<Adv>();
-	ArrayList<Adv> lastnotifi = new ArrayList<Adv>();;
+	ArrayList<Adv> lastnotifi = new ArrayList<Adv>();
 	private Context context;
 	int remotelayout = -1;
 	int imageid = -1;
@@ -228,7 +228,6 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 				gb.serializeNulls();
 				Gson json = gb.excludeFieldsWithoutExposeAnnotation().create();
 				String jsonStr = json.toJson(ad);
-				new JSONArray();
 				mshared.setString(ad.id, jsonStr);
 				Runtime.getRuntime().gc();
 			}
@@ -315,7 +314,7 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 	public void filfromjson(JSONObject jsonObj, Object obj) {
 		// Sets every declared field from the JSON key of the same name. A missing key or wrong
 		// value type is printed, and that field keeps its value.
-		Field[] filds = (obj.getClass()).getDeclaredFields();
+		Field[] filds = obj.getClass().getDeclaredFields();
 		for (Field field : filds) {
 			field.setAccessible(true);
 			if (field.getType().isArray()) {
@@ -326,7 +325,7 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 						// and filled recursively.
 						Object b = Array.newInstance(field.getType().getComponentType(), jsonArray.length());
 						for (int i = 0; i < jsonArray.length(); i++) {
-							Object cls = (field.getType().getComponentType()).newInstance();
+							Object cls = field.getType().getComponentType().newInstance();
 							filfromjson(jsonArray.getJSONObject(i), cls);
 							Array.set(b, i, cls);
 						}

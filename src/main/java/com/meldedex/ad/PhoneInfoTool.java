@@ -68,7 +68,7 @@ public class PhoneInfoTool {
 	 * Whether the app is a system app.
 	 */
 	public static boolean isSystemPackage(ApplicationInfo pkgInfo) {
-		return ((pkgInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) ? true : false;
+		return (pkgInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 	}
 
 	/**

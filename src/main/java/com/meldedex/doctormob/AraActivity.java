@@ -289,8 +289,8 @@ public class AraActivity extends Activity implements TextWatcher,
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						try {
-							Group grp = (Group) (drugGroup
-									.getGroupListItems().get(position));
+							Group grp = drugGroup
+									.getGroupListItems().get(position);
 
 							// Only the tapped group is stored, replacing any previous selection,
 							// both in preferences and in DrugView.selectedGroup.
@@ -789,15 +789,14 @@ public class AraActivity extends Activity implements TextWatcher,
 		}
 
 		// After a star toggle on the result screen, the next move to a list reloads it so the star
-		// filter reflects the change. Because this is reached only when the flag is true, the next
-		// statement always clears it.
+		// filter reflects the change.
 		if (isBtnstarSelected) {
 			if (index == 4) {
 				drugView.loadData();
 			} else if (index == 1) {
 				loadData();
 			}
-			isBtnstarSelected = isBtnstarSelected ? false : true;
+			isBtnstarSelected = false;
 		}
 
 		if (getFlipper().getDisplayedChild() != index) {

@@ -46,9 +46,7 @@ public class DrugGroups extends RelativeLayout implements
 	private void init() {
 		inflate(getContext(), R.layout.drug_dialog, this);
 
-		Group model = new Group();
-		ArrayList<Group> query = model.getAll(null, null, null, null);
-		groupListItems = query;
+		groupListItems = new Group().getAll(null, null, null, null);
 
 		grouplist = (ListView) findViewById(R.id.drugGroupLsit);
 

@@ -71,8 +71,8 @@ public class DrugGroupsAndOptions extends RelativeLayout implements View.OnClick
 		// is checked, so duplicate ids check several rows.
 		for (int i = 0; i < DrugView.selectedGroup.size(); i++) {
 			for (int j = 0; j < ga.getCount(); j++) {
-				if (DrugView.selectedGroup.get(i).getId() == ((Group) ga
-						.array.get(j)).getId()) {
+				if (DrugView.selectedGroup.get(i).getId() == ga
+						.array.get(j).getId()) {
 					grouplist.setItemChecked(j, true);
 				}
 			}
@@ -89,7 +89,7 @@ public class DrugGroupsAndOptions extends RelativeLayout implements View.OnClick
 
 				if (grouplist.isItemChecked(i)) {
 
-					DrugView.selectedGroup.add((Group) ga.array.get(i));
+					DrugView.selectedGroup.add(ga.array.get(i));
 
 				}
 
@@ -190,7 +190,6 @@ public class DrugGroupsAndOptions extends RelativeLayout implements View.OnClick
 
 	@Override
 	public void onClick(View arg0) {
-		arg0.getId();
 	}
 
 	public void load() {
@@ -236,7 +235,7 @@ public class DrugGroupsAndOptions extends RelativeLayout implements View.OnClick
 
 			// A recycled row keeps the group it was built with; only its text is refreshed below.
 			if (content == null)
-				content = new groupItems(c, (Group) array.get(i));
+				content = new groupItems(c, array.get(i));
 
 			try {
 				((groupItems) content).setText(Html.fromHtml(statics
@@ -258,7 +257,7 @@ public class DrugGroupsAndOptions extends RelativeLayout implements View.OnClick
 
 		View getelement(int i) {
 
-			return new groupItems(c, (Group) array.get(i));
+			return new groupItems(c, array.get(i));
 
 		}
 

@@ -113,7 +113,7 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Rows hold only the listed columns, so load() must run before the HTML is built.
-		Drug d = ((Drug) ad.getArray().get(position));
+		Drug d = ad.getArray().get(position);
 		d.load();
 		String str = getDrugHtmlInfo(d);
 		for (DrugselectedListener drl : druglisteners) {
@@ -191,7 +191,6 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 			public void run() {
 
 				t1 = (MyThread) Thread.currentThread();
-				("" + searchText).compareTo("");
 
 				// Each stage rechecks run so a superseded search stops early.
 				if (t1.run) {
@@ -218,75 +217,61 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 						if (searchfiField == DBUtil.TblFields.facaption) {
 							lim.add(new Limit(
 									DBUtil.TblFields.facaption,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.encaption,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 						} else if (searchfiField == DBUtil.TblFields.bardari) {
 							ltype = DBUtil.LimitType.BothLike;
 							lim.add(new Limit(
 									DBUtil.TblFields.facaption,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.encaption,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.bardari,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.mekanism,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.mavredeMasraf,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.nokateGhabeleTosiye,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(DBUtil.TblFields.hoshdarh,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.avarezeJanebi,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(DBUtil.TblFields.faram,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 
 							lim.add(new Limit(DBUtil.TblFields.maneMasraf,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 							lim.add(new Limit(
 									DBUtil.TblFields.meghdareMasraf,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 
 						} else {
 							ltype = DBUtil.LimitType.BothLike;
 							lim.add(new Limit(searchfiField,
-									getcorectstring(""
-											+ searchText),
+									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 						}
 

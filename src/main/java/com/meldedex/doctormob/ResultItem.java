@@ -10,9 +10,6 @@ public class ResultItem {
 	 * Returns null until setContent is called; no view is ever built here.
 	 */
 	public ViewGroup getContent() {
-		if(content==null){
-			content=null;
-		}
 		return content;
 	}
 

@@ -309,8 +309,6 @@ public class dialog extends Dialog {
 						}
 						if (!str.endsWith("\n")) {
 							try {
-								if (array.length == 1)
-									is.available();
 								int dataEnd = start + len;
 								// find the last line break that follows a closing quote
 								int ii = dataEnd - 1;

@@ -74,9 +74,9 @@ public final class statics {
 	public static bblbbl getSetting() {
 		if (setting == null) {
 			try {
-				setting = (bblbbl) ((new bblbbl()).getAll(null, null,
+				setting = new bblbbl().getAll(null, null,
 						DBUtil.LimitNum(0, 100), null)
-						.get(0));
+						.get(0);
 			} catch (Exception e) {
 				setting = new bblbbl();
 			}
@@ -229,7 +229,7 @@ public final class statics {
 	public static void getsettings() {
 		int i = MySharedPreferences.getIntValue(LangugeDialog.LANG);
 		// Reshaping is on only when the stored value is exactly 1.
-		reshape_2 = ((i == 1) ? true : false);
+		reshape_2 = i == 1;
 	}
 
 	public static String getHtmltext(String text) {

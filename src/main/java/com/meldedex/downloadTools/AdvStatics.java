@@ -46,8 +46,7 @@ public class AdvStatics {
 
 	public static void copyFile(File from, DownloadItem.place to) throws IOException {
 		try {
-			Bitmap bitmap;
-			bitmap = imagefactory.decodeSampledBitmapFormsdcard(
+			Bitmap bitmap = imagefactory.decodeSampledBitmapFormsdcard(
 					getContext(), from.getPath(), to.w, to.h);
 			File outFile = new File(to.url);
 			outFile.getParentFile().mkdirs();
@@ -61,11 +60,7 @@ public class AdvStatics {
 				outStream.close();
 			}
 		} catch (IOException ex) {
-			try {
-				copyFile(from, new File(to.url));
-			} catch (IOException ex2) {
-				throw ex2;
-			}
+			copyFile(from, new File(to.url));
 		}
 
 	}

@@ -94,7 +94,7 @@ public class AdsView extends WebView {
 			if (!AdsView.isConnected(context)) {
 				throw new Exception("No internet connection...");
 			}
-			loadUrl(String.format(ADS_URL, new StringBuilder().append(adsID).toString()));
+			loadUrl(String.format(ADS_URL, adsID));
 			getSettings().setPluginState(WebSettings.PluginState.ON);
 			setVerticalScrollBarEnabled(false);
 			setHorizontalScrollBarEnabled(false);
@@ -131,7 +131,7 @@ public class AdsView extends WebView {
 
 				@Override
 				public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
-					Log.e(TAG, new StringBuilder().append(errorCode).append(": ").append(description).toString());
+					Log.e(TAG, errorCode + ": " + description);
 					failed = true;
 					setVisibility(GONE);
 					super.onReceivedError(view, errorCode, description, failingUrl);
@@ -175,9 +175,9 @@ public class AdsView extends WebView {
 
 	private int getAdsScale() {
 		final int width = getDisplayWidth(getContext());
-		final Double val = new Double(width) / new Double(480);
-		Double valDouble = val * 100d;
-		return valDouble.intValue();
+		final double val = width / 480d;
+		double valDouble = val * 100d;
+		return (int) valDouble;
 	}
 
 	@SuppressLint("NewApi")
@@ -186,7 +186,7 @@ public class AdsView extends WebView {
 		int displayWidth = 0;
 		try {
 			final Activity act = (Activity) context;
-			if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) < 13) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 				final Display display = act.getWindowManager().getDefaultDisplay();
 				displayWidth = display.getWidth();
 			} else {
@@ -208,7 +208,7 @@ public class AdsView extends WebView {
 		int displayHeight = 0;
 		try {
 			final Activity act = (Activity) context;
-			if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) < 13) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 				final Display display = act.getWindowManager().getDefaultDisplay();
 				displayHeight = display.getHeight();
 			} else {
