@@ -51,8 +51,8 @@ public class AdvertiseView extends LinearLayout implements View.OnClickListener 
 		 * interrupt only cuts one wait short.
 		 */
 		public void run() {
-			thread mytrhead = (thread) Thread.currentThread();
-			while (mytrhead.work) {
+			thread mythread = (thread) Thread.currentThread();
+			while (mythread.work) {
 				try {
 					Thread.sleep(mysleep);
 				} catch (InterruptedException e) {

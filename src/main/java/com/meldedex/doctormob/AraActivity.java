@@ -227,7 +227,7 @@ public class AraActivity extends Activity implements TextWatcher,
 		findViewById(R.id.btn_star_search).setOnClickListener(listinner);
 		findViewById(R.id.btn_star_drug).setOnClickListener(listinner);
 		statics.updatestars(stars);
-		getC().addTextChangedListener(this);
+		getSearchField().addTextChangedListener(this);
 		adapter = new AraAdapter(this);
 
 		findViewById(R.id.btn_about_us_search_view).setOnClickListener(this);
@@ -422,9 +422,9 @@ public class AraActivity extends Activity implements TextWatcher,
 	public void afterTextChanged(Editable s) {
 		// setText re-fires the watcher, and onTextChanged then runs another search. Note that trim
 		// also strips trailing spaces.
-		String str = getC().getText() + "";
+		String str = getSearchField().getText() + "";
 		if (str.startsWith(" ")) {
-			getC().setText(str.trim());
+			getSearchField().setText(str.trim());
 		}
 	}
 
@@ -473,11 +473,11 @@ public class AraActivity extends Activity implements TextWatcher,
 				// ORed.
 				if (statics.searchMode == 1) {
 					lim.add(new Limit(TblFields.facaption,
-							getcorectstring(getC().getText() + ""), ltype,
+							getcorectstring(getSearchField().getText() + ""), ltype,
 							DBUtil.LimitTail.OR));
 
 					lim.add(new Limit(TblFields.encaption,
-							getcorectstring(getC().getText() + ""), ltype,
+							getcorectstring(getSearchField().getText() + ""), ltype,
 							DBUtil.LimitTail.OR));
 
 				} else {
@@ -486,7 +486,7 @@ public class AraActivity extends Activity implements TextWatcher,
 					// limits. For example, "fever, headache" splits into "fever", "" and
 					// "headache", giving two limits. If no token survives, only the star limit (if
 					// any) filters the query.
-					String[] sts = getcorectstring(getC().getText() + "")
+					String[] sts = getcorectstring(getSearchField().getText() + "")
 							.split("[: ,،;]");
 					for (String string : sts) {
 						if (string.length() > 1)
@@ -500,12 +500,12 @@ public class AraActivity extends Activity implements TextWatcher,
 					return;
 				final ArrayList<Illness> mArray;
 
-				// A maximum of 0 means no row limit. Otherwise LimitNum(0, ss) keeps the first ss
-				// rows.
-				int ss = setting.getMaxSearchResult();
+				// A maximum of 0 means no row limit. Otherwise LimitNum(0, results) keeps the first
+				// results rows.
+				int results = setting.getMaxSearchResult();
 				String limitnum = null;
-				if (ss != 0)
-					limitnum = DBUtil.LimitNum(0, ss);
+				if (results != 0)
+					limitnum = DBUtil.LimitNum(0, results);
 
 				// The star limit is added only when getStar() is positive.
 				int stared = statics.getStar();
@@ -553,7 +553,7 @@ public class AraActivity extends Activity implements TextWatcher,
 				.replace('ي', 'ي');
 	}
 
-	public customEditText getC() {
+	public customEditText getSearchField() {
 		if (searchField == null) {
 			searchField = (customEditText) findViewById(R.id.txt_search_main_search);
 		}
@@ -821,7 +821,7 @@ public class AraActivity extends Activity implements TextWatcher,
 				MySharedPreferences
 						.deletekey(DrugView.SelectedGroupList);
 				DrugView.selectedGroup.clear();
-				DrugView.searchfiField = TblFields.facaption;
+				DrugView.searchField = TblFields.facaption;
 				MySharedPreferences.deletekey(statics.ShowStar_option);
 				statics.updatestars(stars);
 			} else if (addtoback) {
@@ -971,13 +971,13 @@ public class AraActivity extends Activity implements TextWatcher,
 
 		case R.id.btn_search_names: {
 			SearchBar s = ((SearchBar) findViewById(R.id.searchBar1));
-			s.setmodeee(0, false);
+			s.switchModeFrom(0, false);
 			setfliper(1, true);
 			// Each setText fires onTextChanged, so an empty list is filled by a search over the
 			// empty field.
 			if (adapter.getArray().size() == 0) {
-				getC().setText("-----");
-				getC().setText("");
+				getSearchField().setText("-----");
+				getSearchField().setText("");
 			}
 			if (MySharedPreferences.getIntValue("show_names_dialog") == Integer.MIN_VALUE)
 				new MsgDialog(
@@ -999,11 +999,11 @@ public class AraActivity extends Activity implements TextWatcher,
 		}
 		case R.id.btn_search_signs: {
 			SearchBar s = ((SearchBar) findViewById(R.id.searchBar1));
-			s.setmodeee(1, false);
+			s.switchModeFrom(1, false);
 			setfliper(1, true);
 			if (adapter.getArray().size() == 0) {
-				getC().setText("-----");
-				getC().setText("");
+				getSearchField().setText("-----");
+				getSearchField().setText("");
 			}
 
 			if (MySharedPreferences.getIntValue("show_signs_dialog") == Integer.MIN_VALUE)

@@ -24,7 +24,7 @@ public class DrugGroupsAndOptions extends RelativeLayout implements View.OnClick
 	 * Each entry's position is the row position in fieldList, and setokOptions uses that position
 	 * as an index into DrugView.searchFields, so the two arrays must stay in the same order.
 	 */
-	private static final String[] GENRES = new String[] { "نام دارو",
+	private static final String[] FIELD_NAMES = new String[] { "نام دارو",
 			"مکانیزم اثر دارو", "عوارض دارو", "همه ی فیلدهای دارو" };
 
 	/**
@@ -95,7 +95,7 @@ public class DrugGroupsAndOptions extends RelativeLayout implements View.OnClick
 
 			}
 		if (fieldid != -1) {
-			DrugView.searchfiField = DrugView.searchFields[fieldid];
+			DrugView.searchField = DrugView.searchFields[fieldid];
 		}
 	}
 
@@ -299,7 +299,7 @@ public class DrugGroupsAndOptions extends RelativeLayout implements View.OnClick
 	public class fieldAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return GENRES.length;
+			return FIELD_NAMES.length;
 		}
 
 		@Override
@@ -309,10 +309,10 @@ public class DrugGroupsAndOptions extends RelativeLayout implements View.OnClick
 			try {
 				item.setText(Html.fromHtml(statics
 						.getHtmltext("<br/><span><big>جستجو در "
-								+ GENRES[arg0]) + "</big></span><br/>"));
+								+ FIELD_NAMES[arg0]) + "</big></span><br/>"));
 			} catch (Exception e) {
 				try {
-					item.setText(statics.gettext(GENRES[arg0]));
+					item.setText(statics.gettext(FIELD_NAMES[arg0]));
 				} catch (Exception e2) {
 				}
 			}
@@ -332,10 +332,10 @@ public class DrugGroupsAndOptions extends RelativeLayout implements View.OnClick
 			try {
 				item.setText(Html.fromHtml(statics
 						.getHtmltext("<br/><span><big>جستجو در "
-								+ GENRES[arg0]) + "</big></span><br/>"));
+								+ FIELD_NAMES[arg0]) + "</big></span><br/>"));
 			} catch (Exception e) {
 				try {
-					item.setText(statics.gettext(GENRES[arg0]));
+					item.setText(statics.gettext(FIELD_NAMES[arg0]));
 				} catch (Exception e2) {
 				}
 			}

@@ -44,7 +44,7 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 	 * the query.
 	 */
 	public static ArrayList<Group> selectedGroup = new ArrayList<Group>();
-	public static DBUtil.TblFields searchfiField = DBUtil.TblFields.facaption;
+	public static DBUtil.TblFields searchField = DBUtil.TblFields.facaption;
 	public static DBUtil.TblFields[] searchFields = {
 			DBUtil.TblFields.facaption, DBUtil.TblFields.mekanism,
 			DBUtil.TblFields.avarezeJanebi, DBUtil.TblFields.bardari };
@@ -214,7 +214,7 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 						// facaption mode is a prefix match on both names. bardari mode is a
 						// substring match across all text fields. Any other field gets a substring
 						// match on that field only.
-						if (searchfiField == DBUtil.TblFields.facaption) {
+						if (searchField == DBUtil.TblFields.facaption) {
 							lim.add(new Limit(
 									DBUtil.TblFields.facaption,
 									getcorectstring(searchText),
@@ -223,7 +223,7 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 									DBUtil.TblFields.encaption,
 									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
-						} else if (searchfiField == DBUtil.TblFields.bardari) {
+						} else if (searchField == DBUtil.TblFields.bardari) {
 							ltype = DBUtil.LimitType.BothLike;
 							lim.add(new Limit(
 									DBUtil.TblFields.facaption,
@@ -270,7 +270,7 @@ public class DrugView extends RelativeLayout implements TextWatcher, AdapterView
 
 						} else {
 							ltype = DBUtil.LimitType.BothLike;
-							lim.add(new Limit(searchfiField,
+							lim.add(new Limit(searchField,
 									getcorectstring(searchText),
 									ltype, DBUtil.LimitTail.OR));
 						}

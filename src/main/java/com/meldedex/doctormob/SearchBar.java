@@ -144,7 +144,7 @@ public class SearchBar extends RelativeLayout implements
 	 * mode is the current mode, not the target: passing ModeName switches to sign mode. show only
 	 * controls the toast.
 	 */
-	public void setmodeee(int mode,boolean show)
+	public void switchModeFrom(int mode,boolean show)
 	{
 		int k = mode;
 		if (k == Integer.MIN_VALUE || k == SearchBar.ModeName) {

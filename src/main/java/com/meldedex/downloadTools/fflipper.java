@@ -123,43 +123,43 @@ public class fflipper extends ViewFlipper {
 	 * height upward.
 	 */
 	public Animation outToUpAnimation() {
-		TranslateAnimation outtoRight = new TranslateAnimation(
+		TranslateAnimation animation = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT, -1.0f);
-		outtoRight.setDuration(300);
-		outtoRight.setInterpolator(new AccelerateInterpolator());
-		return outtoRight;
+		animation.setDuration(300);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 
 	public Animation outToDownAnimation() {
-		TranslateAnimation outtoRight = new TranslateAnimation(
+		TranslateAnimation animation = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT,
 				0.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT,
 				+1.0f);
-		outtoRight.setDuration(300);
-		outtoRight.setInterpolator(new AccelerateInterpolator());
-		return outtoRight;
+		animation.setDuration(300);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 
 	public Animation inFromDownAnimation() {
-		TranslateAnimation outtoRight = new TranslateAnimation(
+		TranslateAnimation animation = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT,
 				0.0f, TranslateAnimation.RELATIVE_TO_PARENT, +1.0f, TranslateAnimation.RELATIVE_TO_PARENT,
 				0.0f);
-		outtoRight.setDuration(300);
-		outtoRight.setInterpolator(new AccelerateInterpolator());
-		return outtoRight;
+		animation.setDuration(300);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 
 	public Animation inFromUpAnimation() {
-		TranslateAnimation outtoRight = new TranslateAnimation(
+		TranslateAnimation animation = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT,
 				0.0f, TranslateAnimation.RELATIVE_TO_PARENT, -1.0f,
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.0f);
 		// Runs for 500 ms, unlike the 300 ms of the other animations.
-		outtoRight.setDuration(500);
-		outtoRight.setInterpolator(new AccelerateInterpolator());
-		return outtoRight;
+		animation.setDuration(500);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 
 	/**

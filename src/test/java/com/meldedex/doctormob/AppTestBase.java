@@ -48,7 +48,7 @@ public abstract class AppTestBase {
 		statics.reshape_2 = false;
 		statics.searchMode = 1;
 		DrugView.selectedGroup.clear();
-		DrugView.searchfiField = com.meldedex.dataBase.DBUtil.TblFields.facaption;
+		DrugView.searchField = com.meldedex.dataBase.DBUtil.TblFields.facaption;
 		AraActivity.isBtnstarSelected = false;
 	}
 
@@ -118,7 +118,7 @@ public abstract class AppTestBase {
 
 	/** Types into the illness search and waits for its rows. */
 	protected static ListView searchIllness(AraActivity a, String text) throws Exception {
-		a.getC().setText(text);
+		a.getSearchField().setText(text);
 		a.searchThread.join();
 		idle();
 		return (ListView) a.findViewById(R.id.listView1);

@@ -84,7 +84,7 @@ public class DrugTest extends AppTestBase {
 	public void drugPageHasContentsSectionsAndTheSearchHighlighted() throws Exception {
 		AraActivity a = startInstalled();
 		menu(a, R.id.btn_drug_search);
-		DrugView.searchfiField = DrugView.searchFields[3];
+		DrugView.searchField = DrugView.searchFields[3];
 		ListView list = searchDrug(a, "سردرد");
 		assertEquals("[Omeprazole, Ranitidine]", names(list).toString());
 		tap(list, 1);
