@@ -102,7 +102,7 @@ public class Notifications implements downloadMannager.downloadcompleateListener
 	 * them and shows the ones already downloaded.
 	 */
 	public void checkNotification() {
-		if (NetworkTools.haveNetworkConnection(getContext()) != 0) {
+		if (NetworkTools.haveNetworkConnection(getContext()) != NetworkTools.NOTCONNECTED) {
 			new Thread(new Runnable() {
 				private ConnectWS ws;
 

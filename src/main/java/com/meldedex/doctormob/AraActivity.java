@@ -469,9 +469,9 @@ public class AraActivity extends Activity implements TextWatcher,
 
 				ltype = DBUtil.LimitType.HeadLike;
 
-				// In mode 1 the text must match the start of either caption, so the two limits are
-				// ORed.
-				if (statics.searchMode == 1) {
+				// In name mode the text must match the start of either caption, so the two limits
+				// are ORed.
+				if (statics.searchMode == SearchBar.ModeName) {
 					lim.add(new Limit(TblFields.facaption,
 							getcorectstring(getSearchField().getText() + ""), ltype,
 							DBUtil.LimitTail.OR));

@@ -197,7 +197,7 @@ public class SearchBar extends RelativeLayout implements
 	/**
 	 * Starts at ModeName whatever is stored; only setMode changes it.
 	 */
-	private int mode=1;
+	private int mode=ModeName;
 	
 	public int getMode() {
 		return mode;

@@ -41,7 +41,7 @@ public final class statics {
 	public static boolean reshape_2 = false;
 	public static final String ShowStar_option = "ShowStar_option";
 	private static String filePath;
-	public static int searchMode = 1;
+	public static int searchMode = SearchBar.ModeName;
 
 	public static Typeface setfont(String filenam) {
 		return Typeface.createFromAsset(context.getAssets(), filenam);
